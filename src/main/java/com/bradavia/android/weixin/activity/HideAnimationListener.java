@@ -1,0 +1,27 @@
+package com.bradavia.android.weixin.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * 添加菜单隐藏动画监听器
+ */
+ class HideAnimationListener implements Animation.AnimationListener {
+
+		final MainFragmentActivity activity;
+
+		HideAnimationListener(MainFragmentActivity activity) {
+			this.activity=activity;
+		}
+		public void onAnimationStart(Animation animation) {
+		}
+		public void onAnimationRepeat(Animation animation) {
+		}
+		/**
+		 * Hide the menu only when the animation ends, so it stays on screen while the animation
+		 * plays. GONE also frees its layout space.
+		 */
+		public void onAnimationEnd(Animation animation) {
+			activity.menuView.setVisibility(View.GONE);
+		}
+	}

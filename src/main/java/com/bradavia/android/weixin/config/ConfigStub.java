@@ -1,0 +1,7 @@
+package com.bradavia.android.weixin.config;
+
+/**
+ * Has no members and exists only as a type.
+ */
+public class ConfigStub {
+}

@@ -1,0 +1,60 @@
+package com.bradavia.android.weixin.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.bradavia.android.weixin.BaseTabFragment;
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.activity.ScanActivity;
+import com.bradavia.android.weixin.app.MainApplication;
+import com.bradavia.android.weixin.util.UiUtil;
+import com.tandy.android.fw2.utils.ContextUtils;
+
+/**
+ * 全部
+ */
+public class AllFragment extends BaseTabFragment implements View.OnClickListener{
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getWebView().loadUrl("http://portal.example".concat("/Category.aspx"));
+	}
+
+	@Override
+	public String getActionBarTitle() {
+		return MainApplication.getInstance().getString(R.string.fragment_title_all);
+	}
+
+	@Override
+	public String getTabTitle() {
+		return MainApplication.getInstance().getString(R.string.tab_item_all);
+	}
+
+	@Override
+	public int getIconResId() {
+		return R.drawable.ic_tab_all;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.actionbar_scan:
+			ContextUtils.startActivity(getSherlockActivity(), ScanActivity.class);
+			UiUtil.trackEvent("ScanFromAllClick");
+			break;
+		}
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.actionbar_search:
+			UiUtil.trackEvent("SearchFromAllClick");
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}
