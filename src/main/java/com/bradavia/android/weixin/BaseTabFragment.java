@@ -17,6 +17,10 @@ public abstract class BaseTabFragment extends BaseFragment implements View.OnCli
 
     }
 
+    public void setTitleText(String title) {
+        this.title = title;
+    }
+
     public void setTabSubtitle(String subtitle) {
         this.tabSubtitle = subtitle;
     }

@@ -49,7 +49,7 @@ class CoverDownloadThread extends Thread {
 				Bitmap bitmap=BitmapUtils.decodeBitmap(
 						data, null);
 				// The new cover is written to the activity's cover path as JPEG.
-				String savePath=activity.getCoverPath();
+				String savePath=activity.getCoverImagePath();
 				BitmapUtils.saveBitmap(bitmap,
 						savePath, Bitmap.CompressFormat.JPEG);
 				Log.i(MainFragmentActivity.TAG, "新的封面下载完成，保存于：".concat(savePath));

@@ -22,6 +22,6 @@ import android.view.animation.Animation;
 		 * plays. GONE also frees its layout space.
 		 */
 		public void onAnimationEnd(Animation animation) {
-			activity.menuView.setVisibility(View.GONE);
+			activity.welcomeView.setVisibility(View.GONE);
 		}
 	}

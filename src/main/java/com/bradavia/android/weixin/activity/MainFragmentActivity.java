@@ -25,7 +25,6 @@ import com.bradavia.android.weixin.fragment.TopContainerFragment;
 import com.bradavia.android.weixin.util.DeviceInfo;
 import com.bradavia.android.weixin.widget.CustomViewPager;
 import com.bradavia.android.weixin.widget.IconTabPageIndicator;
-import com.bradavia.android.weixin.widget.TopViewPager;
 import com.tandy.android.fw2.jsonwork.JsonWorker;
 import com.tandy.android.fw2.utils.ContextUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;
@@ -42,17 +41,18 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
     static final String TAG = MainFragmentActivity.class.getSimpleName();
     
-    private TopViewPager mainPager;
+    private static CustomViewPager mainPager;
     private FragmentTabAdapter tabAdapter;
     TextView welcomeView;
     
     private boolean enabled = true;
+    private boolean firstPageLoading = true;
     private long lastBackTime;
     
     private Handler handler = new MainHandler(this);
 
     public static CustomViewPager getMainPager() {
-        return null;
+        return mainPager;
     }
     
     private void setupViewPager() {
@@ -62,7 +62,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
                 new MoreFragment() };
         
         tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), mainFragments);
-        TopViewPager pager = (TopViewPager) findViewById(R.id.pager);
+        CustomViewPager pager = (CustomViewPager) findViewById(R.id.pager);
         pager.setOffscreenPageLimit(3);
         pager.setAdapter(tabAdapter);
         welcomeView = (TextView) findViewById(R.id.tv_welcomeicon);
@@ -151,6 +151,21 @@ public class MainFragmentActivity extends BaseFragmentActivity {
     	JsonWorker.execute(DeviceInfo.getDeviceInfo());
     }
     
+    public boolean isFirstPageLoading() {
+        return firstPageLoading;
+    }
+
+    public void setFirstPageLoading(boolean firstPageLoading) {
+        this.firstPageLoading = firstPageLoading;
+    }
+
+    /**
+     * 首个页面加载完成后显示欢迎语
+     */
+    public void onFirstPageLoaded() {
+        scheduleDelayedMessages();
+    }
+
     public void scheduleDelayedMessages(){
         handler.sendEmptyMessageDelayed(1, 600);
         handler.sendEmptyMessageDelayed(2, 3600);

@@ -17,14 +17,14 @@ import android.os.Message;
 		 * 消息处理
 		 */
 		public void handleMessage(Message msg) {
-			// What 1 shows the menu and 2 hides it. Any other code is ignored. This runs on the
+			// What 1 shows the welcome word and 2 hides it. Any other code is ignored. This runs on the
 			// thread whose looper created the handler.
 			switch (msg.what) {
 			case 1:
-				activity.showMenu();
+				activity.showWelcomeWord();
 				break;
 			case 2:
-				activity.hideMenu();
+				activity.hideWelcomeWord();
 				break;
 			default:
 				break;

@@ -51,7 +51,7 @@ import com.tandy.android.fw2.utils.ValueUtils;
 				Log.e(MainFragmentActivity.TAG, "onPageSelected currentFragment is NULL");
 				activity.getSupportActionBar().setTitle(2131230749);
 			}else {
-				activity.getSupportActionBar().setTitle(mFragment.getTitle());
+				activity.getSupportActionBar().setTitle(mFragment.getActionBarTitle());
 			}
 		}
 	}

@@ -65,6 +65,7 @@ public class ScanActivity extends AbstractScanActivity {
         TextView cancel = (TextView) backingView.findViewById(R.id.cancel);
         cancel.setText(R.string.scan_cancel_text);
         cancel.setOnClickListener(new ScanBackListener(this));
+        hintView = (TextView) backingView.findViewById(R.id.scan_hint);
         return backingView;
     }
 

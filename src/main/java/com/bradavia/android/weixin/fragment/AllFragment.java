@@ -40,7 +40,7 @@ public class AllFragment extends BaseTabFragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbar_scan:
+		case R.id.ll_scan_action_qr_scan:
 			ContextUtils.startActivity(getSherlockActivity(), ScanActivity.class);
 			UiUtil.trackEvent("ScanFromAllClick");
 			break;
@@ -50,7 +50,7 @@ public class AllFragment extends BaseTabFragment implements View.OnClickListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case R.id.actionbar_search:
+		case R.id.action_search:
 			UiUtil.trackEvent("SearchFromAllClick");
 			break;
 		}

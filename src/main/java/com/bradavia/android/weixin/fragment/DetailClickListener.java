@@ -27,12 +27,11 @@ class DetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         switch(v.getId()){
-        case R.id.bottom_open_onwechat:
-        case R.id.bottom_wechat_img:
+        case R.id.wechat_add_layout:
+        case R.id.detail_share_button:
             this.owner.openInWeChat(this.owner.pendingUrl);
             break;
-        case R.id.like:
-        case R.id.like_text:
+        case R.id.detail_like_button:
             // A selection on either button blocks both votes; the toast says which one was already
             // chosen, checking like first.
             if(this.owner.likeButton.isSelected() || this.owner.unlikeButton.isSelected()){
@@ -47,8 +46,7 @@ class DetailClickListener implements View.OnClickListener{
             this.owner.likeService.likeChange(this.owner.getSherlockActivity(), new LikeResultListener(this));
             this.owner.postSupport();
             break;
-        case R.id.unlike:
-        case R.id.unlike_text:
+        case R.id.detail_unlike_button:
             if(this.owner.likeButton.isSelected() || this.owner.unlikeButton.isSelected()){
                 if(this.owner.likeButton.isSelected()){
                     ContextUtils.showResToast(R.string.like_already);

@@ -33,6 +33,9 @@ import com.bradavia.android.weixin.util.PackageUtil;
 import com.bradavia.android.weixin.util.UiUtil;
 import com.tandy.android.fw2.utils.ResponseChecker;
 import com.tandy.android.fw2.utils.ValueUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -86,7 +89,7 @@ public class DetailFragment extends BaseFragment {
 	/**
 	 * 微信支持类
 	 */
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private IWXAPI wxApi;
 	
 	
 	/**
@@ -96,7 +99,7 @@ public class DetailFragment extends BaseFragment {
 	private static TextView likeText;
 	private static TextView unlikeText;
 	
-	private String guid;
+	String guid;
 	
 	/**
 	 * 按钮点击事件监听
@@ -115,7 +118,7 @@ public class DetailFragment extends BaseFragment {
 	 * @param view 要播放动画的view
 	 * @param redId 序列帧图片的id
 	 */
-	private void playFrameAnimation(ImageView view, int redId) {
+	void playFrameAnimation(ImageView view, int redId) {
 		view.setVisibility(View.VISIBLE);
 		Resources res = getResources();
 		AnimationDrawable anim = (AnimationDrawable) res.getDrawable(redId);
@@ -132,7 +135,7 @@ public class DetailFragment extends BaseFragment {
 	 * @param platform　分享到的目标平台
 	 * @param content　分享的内容
 	 */
-	private void shareWithOauth(UMSocialService service, SHARE_MEDIA platform, String content) {
+	void shareWithOauth(UMSocialService service, SHARE_MEDIA platform, String content) {
 		if (UMInfoAgent.isOauthed(getSherlockActivity(), platform)) {
 			UMServiceFactory.shareTo(getSherlockActivity(), platform, content, null);
 		} else {
@@ -163,7 +166,7 @@ public class DetailFragment extends BaseFragment {
 	 * @param toTimeline 是否分享到朋友圈中
 	 * @param key 微信分享的回调的key
 	 */
-	private void sendWxText(String text, boolean toTimeline, String key){
+	void sendWxText(String text, boolean toTimeline, String key){
 		if (text == null || text.length() == 0) {
 			return;
 		}
@@ -175,12 +178,12 @@ public class DetailFragment extends BaseFragment {
 		msg.mediaObject = textObj;
 		msg.description = text;
 		 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a = makeUniqueKey(key);
-		req.b = msg;
-		req.c_2 = toTimeline ? 1 : 0;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = makeUniqueKey(key);
+		req.message = msg;
+		req.scene = toTimeline ? 1 : 0;
 		
-		wxApi.a(req);
+		wxApi.sendReq(req);
 	}
 	
 	/**
@@ -226,7 +229,7 @@ public class DetailFragment extends BaseFragment {
 	 * 在微信中打开二维码
 	 * @param qrStr 二维码内容
 	 */
-	private void openInWeChat(String qrStr) {
+	void openInWeChat(String qrStr) {
 		if (ValueUtils.isEmpty(qrStr)) {//如果为空，则返回
 			return;
 		}
@@ -316,8 +319,8 @@ public class DetailFragment extends BaseFragment {
 	 * 初始化微信api
 	 */
 	private void initWxApi() {
-		wxApi = com.tencent.mm.sdk.openapi.n.a(this.getSherlockActivity(), "YOUR_WECHAT_APP_ID", false);
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this.getSherlockActivity(), "YOUR_WECHAT_APP_ID", false);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 	
 	/**
@@ -443,7 +446,7 @@ public class DetailFragment extends BaseFragment {
 			}
 			getSherlockActivity().finish();
 			break;
-		case R.id.actionbar_search:
+		case R.id.action_search:
 			if (menuEnabled) {
 				if (ValueUtils.isNull(shareDialog)) {
 					shareDialog = showShareDialog();

@@ -89,7 +89,7 @@ public class MoreContainerFragment extends BaseTabFragment  {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean flag = true;
 		switch (item.getItemId()) {		
-    		case R.id.mi_more_search:
+    		case R.id.action_search:
     			openClass(SettingFragment.class);
     			break;
 		case android.R.id.home:

@@ -43,7 +43,7 @@ public class MoreFragment extends BaseTabFragment {
 	ItemListAdapter adapter;
 	Handler handler = new MoreHandler(this);
 	
-	private void reportAppClick(ArticleInfo article) {
+	void reportAppClick(ArticleInfo article) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("app_id", article.getTitle()); 
 		paramMap.put("app_url", article.getSummary()); 
@@ -54,7 +54,7 @@ public class MoreFragment extends BaseTabFragment {
 		MobclickAgent.onEvent(getSherlockActivity(), "AppClick", paramMap);
 	}
 	
-	private void launchApp(String packageName,String url){
+	void launchApp(String packageName,String url){
 		Intent intent=null;
 		if(ValueUtils.isNotEmpty(packageName)){
 			PackageManager pkgManager=MainApplication.getInstance().getPackageManager();
@@ -125,7 +125,7 @@ public class MoreFragment extends BaseTabFragment {
 		appListView.setAdapter(adapter);
 	}
 
-	private void showAppList(ArrayList<ArticleInfo> appList) {
+	void showAppList(ArrayList<ArticleInfo> appList) {
 		if(appList!=null && appList.size()>0){
 			this.appList = appList;
 			adapter = new ItemListAdapter(getSherlockActivity(), this.appList);
@@ -136,7 +136,7 @@ public class MoreFragment extends BaseTabFragment {
 		}
 	}
 
-	private ArrayList<ArticleInfo> parseAppList(String result) throws JSONException {
+	ArrayList<ArticleInfo> parseAppList(String result) throws JSONException {
 		ArrayList<ArticleInfo> appList=new ArrayList<ArticleInfo>();
 		if (result!=null && result.length()>0) {
 			JSONObject jsonObject = new JSONObject(result);
@@ -213,7 +213,7 @@ public class MoreFragment extends BaseTabFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean flag = true;
 		switch (item.getItemId()) {		
-    		case R.id.mi_more_search:
+    		case R.id.action_search:
     			UiUtil.openFragment(SettingFragment.class.getName());
     			break;
     		default:

@@ -1,5 +1,5 @@
 /*
- * Persists the push switch state under KEY_XMPP and resumes or stops JPush for the owner's
+ * Persists the push switch state under IS_ENABLED_PUSH, the key start-up reads, and resumes or stops JPush for the owner's
  * activity to match it.
  */
 package com.bradavia.android.weixin.fragment;
@@ -25,10 +25,10 @@ class PushSwitchListener implements OnSwitchChangedListener{
     @Override
     public void onCheckedChanged(SwitchButton switchButton, boolean isChecked){
         // 推送开关设置
-        PreferenceHelper pref = PreferenceHelper.getInstance("preference_name");
-        // Written to the preference_name store before push is toggled, so the saved flag follows
+        PreferenceHelper pref = PreferenceHelper.getInstance();
+        // Written to the default store before push is toggled, so the saved flag follows
         // the switch on every change.
-        pref.putBoolean("KEY_XMPP", isChecked);
+        pref.putBoolean("IS_ENABLED_PUSH", isChecked);
         // 恢复或停止推送
         if(isChecked){
             JPushInterface.resumePush(this.owner.getSherlockActivity());

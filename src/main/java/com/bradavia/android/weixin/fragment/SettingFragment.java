@@ -13,6 +13,7 @@ import com.bradavia.android.weixin.BaseChildFragment;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.util.UiUtil;
 import com.bradavia.android.weixin.widget.SwitchButton;
+import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValueUtils;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -31,6 +32,7 @@ public class SettingFragment extends BaseChildFragment {
 		versionTextView.setText(getString(R.string.text_setting_version,getVersionName()));
 		
 		pushSwitch.setTextSize(getResources().getDimensionPixelOffset(R.dimen.txtSize18));
+		pushSwitch.setChecked(PreferenceHelper.getInstance().getFlag("IS_ENABLED_PUSH"));
 		pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
 		checkUpdateLayout.setOnClickListener(this);	
 		feedbackLayout.setOnClickListener(this);

@@ -29,17 +29,17 @@ class ShareClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         // Obtained before the switch, keyed on the static DetailFragment.loadUrl, even though the
-        // weixin_sq branch does not use it.
+        // messenger branch does not use it.
         UMSocialService umSocialService = UMServiceFactory.getUMSocialService(DetailFragment.loadUrl, RequestType.SOCIAL);
         String shareText = owner.getString(R.string.share_content_custom, owner.pendingTitle);
         switch(v.getId()){
-        case R.id.weixin_sq:
+        case R.id.four_sqare_button:
             owner.sendWxText(shareText, false, null);
             break;
-        case R.id.sina_weibo:
+        case R.id.six_sqare_button:
             owner.shareWithOauth(umSocialService, SHARE_MEDIA.SINA, shareText);
             break;
-        case R.id.tencent_weibo:
+        case R.id.text_square_button:
             owner.shareWithOauth(umSocialService, SHARE_MEDIA.TENCENT, shareText);
             break;
         }

@@ -50,7 +50,7 @@ public class SortFragment extends BaseTabFragment implements View.OnClickListene
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case R.id.mi_more_search:
+			case R.id.action_search:
 				UiUtil.trackEvent("SearchFromSortClick");
 			break;
 			default:

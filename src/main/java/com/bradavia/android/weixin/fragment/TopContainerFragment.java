@@ -65,9 +65,9 @@ public class TopContainerFragment extends BaseTabFragment{
     @Override
     public void onClick(View v){
         switch(v.getId()){
-        // Only the custom_action_s view is handled: it opens ScanActivity and records an analytics
+        // Only the scan action view is handled: it opens ScanActivity and records an analytics
         // event, and any other id is ignored.
-        case R.id.custom_action_s:
+        case R.id.ll_scan_action_qr_scan:
             ContextUtils.startActivity(getSherlockActivity(), ScanActivity.class);
             UiUtil.trackEvent("ScanFromSortClick");
             break;

@@ -159,7 +159,7 @@ public class TopFragment extends BaseTabFragment implements View.OnClickListener
     @Override
     public void onClick(View v){
         switch(v.getId()){
-        case R.id.custom_action_s:
+        case R.id.ll_scan_action_qr_scan:
             ContextUtils.startActivity(getSherlockActivity(), ScanActivity.class);
             UiUtil.trackEvent("ScanFromTopClick");
             break;
@@ -179,7 +179,7 @@ public class TopFragment extends BaseTabFragment implements View.OnClickListener
         // Only the search item is tracked; every item, search included, is still passed to the
         // base class, and its return value is used.
         switch(menuItem.getItemId()){
-        case R.id.custom_action_search:
+        case R.id.action_search:
             UiUtil.trackEvent("SearchFromTopClick");
             break;
         default:

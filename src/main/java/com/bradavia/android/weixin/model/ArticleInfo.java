@@ -8,8 +8,8 @@ package com.bradavia.android.weixin.model;
 public class ArticleInfo {
 
 	/**
-	 * Plain data holder. Date, category and source have setters but no getters, so they can be
-	 * written here but not read back.
+	 * Plain data holder. Category and source have setters but no getters, so they can be written
+	 * here but not read back.
 	 */
 	private String title;// 文章标题
 	private String date;// 发布日期
@@ -22,6 +22,10 @@ public class ArticleInfo {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getDate() {
+		return date;
 	}
 
 	public String getSummary() {

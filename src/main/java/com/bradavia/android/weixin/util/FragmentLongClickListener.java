@@ -27,11 +27,11 @@ import com.bradavia.android.weixin.R;
 		// finger is held.
 		fragment.getWebView()
 				.setVisibility(View.GONE);
-		fragment.getContentView().setVisibility(View.VISIBLE);
-		fragment.getContentView()
+		fragment.getHeaderView().setVisibility(View.VISIBLE);
+		fragment.getHeaderView()
 				.findViewById(R.id.layout_footer_top_image)
 				.setVisibility(View.GONE);
-		fragment.getContentView()
+		fragment.getHeaderView()
 				.findViewById(R.id.layout_footer_top_view)
 				.setVisibility(View.GONE);
 		// Returning false leaves the long press unconsumed, so other handling of the press still

@@ -41,15 +41,15 @@ import com.bradavia.android.weixin.R;
 		case MotionEvent.ACTION_CANCEL: {
 			fragment.getWebView().setVisibility(
 					View.VISIBLE);
-			fragment.getContentView()
+			fragment.getHeaderView()
 					.findViewById(
 							R.id.layout_footer_top_image)
 					.setVisibility(View.VISIBLE);
-			fragment.getContentView()
+			fragment.getHeaderView()
 					.findViewById(
 							R.id.layout_footer_top_view)
 					.setVisibility(View.VISIBLE);
-			fragment.getContentView().setVisibility(
+			fragment.getHeaderView().setVisibility(
 					View.GONE);
 			UiUtil.stopAnimation(view);
 			break;

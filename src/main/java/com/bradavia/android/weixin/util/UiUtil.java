@@ -109,7 +109,7 @@ public class UiUtil {
 		if (ValueUtils.isNotNull(context)) {
 			// Does nothing when the context is null, so no dialog appears.
 			showDialog(context, title, message,
-					new AlertClickListener(context), true);
+					new DismissClickListener(), true);
 		}
 	}
 

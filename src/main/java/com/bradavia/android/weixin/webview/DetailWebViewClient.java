@@ -38,7 +38,7 @@ public class DetailWebViewClient extends PageWebViewClient {
 						R.string.common_detail_title));
 			}
 		}
-		((TopContainerFragment) tabFragment.getParentFragment()).getTitleBar().update();
+		((TopContainerFragment) tabFragment.getParentFragment()).getIndicator().update();
 		// 调用页面中的 JS 接口 window.Detail
 		view.loadUrl("javascript:window.Detail.start('UPDATANUM'+document.getElementById('clientcount').value)");
 	}

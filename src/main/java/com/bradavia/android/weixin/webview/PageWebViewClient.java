@@ -131,7 +131,7 @@ public class PageWebViewClient extends WebViewClient {
 				errorView.setVisibility(View.GONE);
 			}
 			if (ValueUtils.isNotNull(refreshView)) {
-				refreshView.d();
+				refreshView.onRefreshComplete();
 			}
 			view.setVisibility(View.VISIBLE);
 			// Before Ice Cream Sandwich the WebView needs explicit focus so it can take input once
@@ -150,12 +150,12 @@ public class PageWebViewClient extends WebViewClient {
 			}
 		}
 		/** 友盟统计启动时间 */
-		if (TopFragment.launching) {
-			long duration = System.currentTimeMillis() - TopFragment.launchStartTime;
+		if (TopFragment.autoLoad) {
+			long duration = System.currentTimeMillis() - TopFragment.startTime;
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("duration", String.valueOf(duration));
 			MobclickAgent.onEvent(activity, "LaunchTime", data);
-			TopFragment.launching = false;
+			TopFragment.autoLoad = false;
 		}
 		// Stops the watcher thread even when the page failed, so no timeout error appears after
 		// the page has finished.

@@ -18,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (ValueUtils.isNotNull(client.refreshView)) {
 			// The error flag is cleared only when a refresh view exists to reload the page.
-			client.refreshView.e();
+			client.refreshView.setRefreshing();
 			client.hasError = false;
 		}
 	}

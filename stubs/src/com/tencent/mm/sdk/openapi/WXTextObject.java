@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the messenger SDK's text content.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+
+    public String text;
+}
