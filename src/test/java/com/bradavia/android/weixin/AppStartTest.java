@@ -17,6 +17,9 @@ import com.bradavia.android.weixin.fragment.RecListFragment;
 import com.bradavia.android.weixin.fragment.SortFragment;
 import com.bradavia.android.weixin.fragment.TopContainerFragment;
 
+import backend.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
 
     @Test
     public void splashOpensMainScreenOnTopTab() throws Exception {
@@ -44,6 +52,7 @@ public class AppStartTest {
         Class<?>[] tabs = { AllFragment.class, TopContainerFragment.class, SortFragment.class, MoreFragment.class };
         for (int i = 0; i < 4; i++) {
             assertEquals(tabs[i], ((FragmentTabAdapter) pager.getAdapter()).getItem(i).getClass());
+            System.out.println("tab " + i + ": " + pager.getAdapter().getPageTitle(i));
         }
         TopContainerFragment top = (TopContainerFragment) ((FragmentTabAdapter) pager.getAdapter()).getItem(1);
         BaseFragment firstChild = null;
