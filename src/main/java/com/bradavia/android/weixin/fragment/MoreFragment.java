@@ -74,6 +74,7 @@ public class MoreFragment extends BaseTabFragment {
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 					if(!ContextUtils.canResolveIntent(MainApplication.getInstance(), intent)){
 						ContextUtils.showResToast(R.string.text_other_error, new Object[0]);
+						intent=null;
 					}				
 				}
 			}
