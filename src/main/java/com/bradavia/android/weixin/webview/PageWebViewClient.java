@@ -38,12 +38,12 @@ public class PageWebViewClient extends WebViewClient {
 	private ProgressBar progressBar;
 	private TextView errorText;
 	private TextView timeText;
-	long startTime;
+	volatile long startTime;
 	/**
-	 * Shared with TimeoutWatcher's background thread without synchronization or volatile.
+	 * Shared with TimeoutWatcher's background thread, hence volatile.
 	 */
-	Boolean loadTimeoutPending = true;
-	Boolean watching = true;
+	volatile Boolean loadTimeoutPending = true;
+	volatile Boolean watching = true;
 	static final String TAG = PageWebViewClient.class.getSimpleName();
 
 	public PageWebViewClient(SherlockFragmentActivity activity,

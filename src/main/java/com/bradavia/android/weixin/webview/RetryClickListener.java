@@ -17,8 +17,10 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (ValueUtils.isNotNull(client.refreshView)) {
-			// The error flag is cleared only when a refresh view exists to reload the page.
+			// The error flag is cleared only when a refresh view exists to reload the page. A manual
+			// setRefreshing shows the refresh header but calls no refresh listener, so reload here.
 			client.refreshView.setRefreshing();
+			client.refreshView.getRefreshableView().reload();
 			client.hasError = false;
 		}
 	}
