@@ -113,6 +113,7 @@ public class TabPagesTest {
         BaseFragment all = tabPage(0);
         PageWebViewClient client = client(all);
         client.onPageStarted(all.getWebView(), URL, null);
+        Thread.sleep(300); // the watcher polls a while before the clock runs out
         client.startTime -= 20001;
         for (int i = 0; i < 100 && client.watching; i++) {
             Thread.sleep(20);
