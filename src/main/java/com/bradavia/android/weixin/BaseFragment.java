@@ -2,6 +2,7 @@ package com.bradavia.android.weixin;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,10 @@ public abstract class BaseFragment extends SherlockFragment {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         
         webView.setWebViewClient(createWebViewClient());
-        addJsInterfaces(webView);
+        // 4.2以下的系统允许页面脚本通过反射调用注入对象的任意方法
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJsInterfaces(webView);
+        }
         new MobclickAgentJSInterface(getSherlockActivity(), webView);
         
         return webView;

@@ -38,11 +38,14 @@ class CoverDownloadThread extends Thread {
 				ByteArrayOutputStream bos=new ByteArrayOutputStream();
 				byte[] buffer=new byte[1024];
 				int len;
-				while ((len=conn.getInputStream().read(buffer))!=-1) {
-					bos.write(buffer, 0, len);
+				try {
+					while ((len=conn.getInputStream().read(buffer))!=-1) {
+						bos.write(buffer, 0, len);
+					}
+				} finally {
+					bos.close();
+					is.close();
 				}
-				bos.close();
-				is.close();
 				// The whole image is held in memory before decoding, because the decoder takes the
 				// full byte array.
 				byte[] data=bos.toByteArray();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * 添加菜单隐藏动画监听器
+ * 欢迎语隐藏动画监听器
  */
  class HideAnimationListener implements Animation.AnimationListener {
 
@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 		public void onAnimationRepeat(Animation animation) {
 		}
 		/**
-		 * Hide the menu only when the animation ends, so it stays on screen while the animation
+		 * Hide the welcome word only when the animation ends, so it stays on screen while the animation
 		 * plays. GONE also frees its layout space.
 		 */
 		public void onAnimationEnd(Animation animation) {

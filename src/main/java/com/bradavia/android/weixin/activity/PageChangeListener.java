@@ -24,13 +24,13 @@ import com.tandy.android.fw2.utils.ValueUtils;
 		private void trackTabClick(int position) {
 			switch (position) {
 				case 0:
-					UiUtil.trackEvent("TopClick");
+					UiUtil.trackEvent("AllClick");
 					break;
 				case 1:
-					UiUtil.trackEvent("SortClick");
+					UiUtil.trackEvent("TopClick");
 					break;
 				case 2:
-					UiUtil.trackEvent("AllClick");
+					UiUtil.trackEvent("SortClick");
 					break;
 				case 3:
 					UiUtil.trackEvent("SettingClick");

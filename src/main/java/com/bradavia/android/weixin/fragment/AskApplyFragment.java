@@ -60,6 +60,9 @@ public class AskApplyFragment extends BaseChildFragment {
 	 * @return 解码后的秘文，失败时为null.
 	 */
 	private String decodeQrCode(Bitmap bitmap) {
+		if (ValueUtils.isNull(bitmap)) {	//图片无法读取
+			return null;
+		}
         Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         LuminanceSource source = new BitmapLuminanceSource(bitmap);
@@ -88,10 +91,15 @@ public class AskApplyFragment extends BaseChildFragment {
 		if (ValueUtils.isNotNull(getSherlockActivity().getContentResolver())) {
 			Cursor cursor = getSherlockActivity().getContentResolver().query(uri, proj, null, null, null);
 			if (ValueUtils.isNotNull(cursor)) {//方法一 
-				int colum_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				return cursor.getString(colum_index);
+				try {
+					int colum_index = cursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						return cursor.getString(colum_index);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 		return uri.getPath();	//方法2

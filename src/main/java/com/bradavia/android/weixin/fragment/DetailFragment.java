@@ -365,14 +365,19 @@ public class DetailFragment extends BaseFragment {
 	 */
 	final void postOppose() {
 		if (ValueUtils.isNotEmpty(guid)) {
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			final List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("operate", "oppose"));
 			params.add(new BasicNameValuePair("guid", guid));
 
-			String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
-			ResponseChecker.checkResponse(response);
-			
-			getWebView().loadUrl("javascript:oppose()");
+			new Thread() {	//网络请求不能在界面线程中执行
+				@Override
+				public void run() {
+					String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
+					ResponseChecker.checkResponse(response);
+					
+					animHandler.obtainMessage(2, "javascript:oppose()").sendToTarget();
+				}
+			}.start();
 		}
 	}
 	
@@ -381,14 +386,19 @@ public class DetailFragment extends BaseFragment {
 	 */
 	final void postSupport() {
 		if (ValueUtils.isNotEmpty(guid)) {
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			final List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("operate", "support"));
 			params.add(new BasicNameValuePair("guid", guid));
 
-			String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
-			ResponseChecker.checkResponse(response);
-			
-			getWebView().loadUrl("javascript:support()");
+			new Thread() {	//网络请求不能在界面线程中执行
+				@Override
+				public void run() {
+					String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
+					ResponseChecker.checkResponse(response);
+					
+					animHandler.obtainMessage(2, "javascript:support()").sendToTarget();
+				}
+			}.start();
 		}
 	}
 

@@ -1,6 +1,7 @@
 /*
- * Hides both the like and the unlike animation views when a message with what == 1 arrives; every
- * other message code is ignored.
+ * Hides both the like and the unlike animation views when a message with what == 1 arrives, and
+ * loads the script a message with what == 2 carries in the page; every other message code is
+ * ignored.
  */
 package com.bradavia.android.weixin.fragment;
 
@@ -29,6 +30,9 @@ class DetailHandler extends Handler{
         case 1:
             this.owner.likeAnimView.setVisibility(View.GONE);
             this.owner.unlikeAnimView.setVisibility(View.GONE);
+            break;
+        case 2:
+            this.owner.getWebView().loadUrl((String) msg.obj);
             break;
         }
     }

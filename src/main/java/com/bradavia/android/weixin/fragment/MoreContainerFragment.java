@@ -63,10 +63,12 @@ public class MoreContainerFragment extends BaseTabFragment  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		MoreFragment moreFragment=new MoreFragment();
-		getChildFragmentManager().beginTransaction()
-		.add(R.id.fl_container, moreFragment,MoreFragment.class.getSimpleName())
-		.commit();
+		if (savedInstanceState == null) {	//恢复时子Fragment已由系统还原
+			MoreFragment moreFragment=new MoreFragment();
+			getChildFragmentManager().beginTransaction()
+			.add(R.id.fl_container, moreFragment,MoreFragment.class.getSimpleName())
+			.commit();
+		}
 	}
 	
 	@Override

@@ -65,13 +65,26 @@ public class SettingFragment extends BaseChildFragment {
 			if (filesDir.exists() && filesDir.isDirectory()) {
 				File[] chirdFiles = filesDir.listFiles();
 				for (File file : chirdFiles) {
-					file.delete();
+					deleteFile(file);
 				}
 				filesDir.delete();
 			}
 		}
 		getSherlockActivity().deleteDatabase("WebView.db");
 		getSherlockActivity().deleteDatabase("webviewCache.db");
+	}
+	
+	/**
+	 * 删除文件，目录先删除其中的内容
+	 */
+	private static void deleteFile(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteFile(child);
+			}
+		}
+		file.delete();
 	}
 	
 	@Override

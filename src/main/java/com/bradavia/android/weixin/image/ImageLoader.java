@@ -14,6 +14,7 @@ import com.tandy.android.fw2.utils.FileUtils;
 import com.tandy.android.fw2.utils.ValueUtils;
 import com.tandy.android.fw2.utils.hash.HashUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class ImageLoader {
 	private BitmapRecycleTask recycleTask = null;
 
 	private LinkedList<ImageRequest> requestQueue = new LinkedList<ImageRequest>();
-	private Map<String, Drawable> imageCache = new HashMap<String, Drawable>();
+	private Map<String, Drawable> imageCache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
 	private LinkedList<String> cacheKeys = new LinkedList<String>();
 

@@ -87,26 +87,29 @@ public class HttpUtil {
 					buildParams(params,sortOrder,pageIndex,piontType), HTTP.UTF_8));
 		}
 		// A status other than 200, or an empty entity, returns null without throwing.
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		StatusLine statusLine = httpResponse.getStatusLine();
-		int resCode = statusLine.getStatusCode();
-		// Success Process
-		if (HttpStatus.SC_OK == resCode) {
-			// Entity
-			HttpEntity entity = httpResponse.getEntity();
-			if (entity != null) {
-				InputStream is = entity
-						.getContent();
-				value = StreamUtils.readString(is);
-				value=processResponse(value, useCache, sortOrder, pageIndex);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			StatusLine statusLine = httpResponse.getStatusLine();
+			int resCode = statusLine.getStatusCode();
+			// Success Process
+			if (HttpStatus.SC_OK == resCode) {
+				// Entity
+				HttpEntity entity = httpResponse.getEntity();
+				if (entity != null) {
+					InputStream is = entity
+							.getContent();
+					value = StreamUtils.readString(is);
+					value=processResponse(value, useCache, sortOrder, pageIndex);
+				}
 			}
+		} finally {
+			// Shutting Down Request
+			httpPost.abort();
+			// Server Connection Manager
+			ClientConnectionManager connectionManager = httpClient
+					.getConnectionManager();
+			connectionManager.shutdown();
 		}
-		// Shutting Down Request
-		httpPost.abort();
-		// Server Connection Manager
-		ClientConnectionManager connectionManager = httpClient
-				.getConnectionManager();
-		connectionManager.shutdown();
 		return  value;
 	}
 	

@@ -206,5 +206,12 @@ public class MainScreenTest {
             assertEquals(shown[i], more.getChildFragmentManager().findFragmentById(R.id.fl_container).getTag());
         }
         assertEquals(1, more.getTabIndex());
+
+        // Restored from its saved state, as after a rotation, it still shows one list.
+        MoreContainerFragment restored = new MoreContainerFragment();
+        restored.setInitialSavedState(more.getFragmentManager().saveFragmentInstanceState(more));
+        more.getFragmentManager().beginTransaction().replace(R.id.content_frame, restored).commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) restored.getView().findViewById(R.id.fl_container)).getChildCount());
     }
 }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -166,6 +170,64 @@ public class ApplicationFormTest {
         fill(form, "12345678", "\t"); // not blank to the form, blank to the back end
         assertEquals(app.getString(R.string.ask_apply_wrong), submitAndAwaitAnswer(form));
         assertEquals(before, BackendServer.applications().size());
+    }
+
+    /** A gallery that lists the picked image at path, or nothing when path is null. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+        static Cursor last;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (path != null) {
+                cursor.addRow(new Object[] { path });
+            }
+            return last = cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryImageIsReadThroughItsCursorAndAMissingOneIsInvalid() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Uri image = Uri.parse("content://gallery/images/1");
+        Activity form = openForm();
+        Gallery.path = png(QR_TEXT).getPath();
+        pick(form, image);
+        BitmapDrawable shown = (BitmapDrawable) ((ImageButton) form.findViewById(R.id.ask_apply_qr_btn)).getDrawable();
+        assertEquals(75, shown.getBitmap().getWidth());
+        assertTrue(Gallery.last.isClosed());
+
+        Gallery.path = null;
+        pick(form, image);
+        assertTrue(Gallery.last.isClosed());
+        fill(form, "12345678", "demo_account");
+        assertEquals(app.getString(R.string.ask_apply_qr_invalid), submit(form));
     }
 
     @Test

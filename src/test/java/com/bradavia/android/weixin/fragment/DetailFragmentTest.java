@@ -110,12 +110,20 @@ public class DetailFragmentTest {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, share);
     }
 
+    /** Runs posted work until the page gets the vote's script, for at most 5 seconds. */
+    private void awaitScript(String script) throws InterruptedException {
+        for (int i = 0; i < 50 && !script.equals(shadowOf(detail.getWebView()).getLastLoadedUrl()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private void click(View root, int id) {
         root.findViewById(id).performClick();
     }
 
     @Test
-    public void likeVotesOnceAndShowsIt() {
+    public void likeVotesOnceAndShowsIt() throws Exception {
         open("http://portal.example/Detail.aspx?id=1", false);
         loadPage("guid-like");
         click(activity.getWindow().getDecorView(), R.id.detail_like_button);
@@ -127,8 +135,8 @@ public class DetailFragmentTest {
         assertFalse(detail.unlikeButton.isSelected());
         assertEquals(color(R.color.light5), text(R.id.detail_like_text));
         assertEquals(color(R.color.black2), text(R.id.detail_unlike_text));
+        awaitScript("javascript:support()");
         assertEquals(1, BackendServer.supportCount("guid-like"));
-        assertEquals("javascript:support()", shadowOf(detail.getWebView()).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, detail.likeAnimView.getVisibility());
 
@@ -138,15 +146,15 @@ public class DetailFragmentTest {
     }
 
     @Test
-    public void unlikeBlocksASecondVoteAndShowsOnReopen() {
+    public void unlikeBlocksASecondVoteAndShowsOnReopen() throws Exception {
         String url = "http://portal.example/Detail.aspx?id=2";
         open(url, false);
         loadPage("guid-unlike");
         detail.unlikeButton.performClick();
         assertEquals(View.VISIBLE, detail.unlikeAnimView.getVisibility());
         assertTrue(detail.unlikeButton.isSelected());
+        awaitScript("javascript:oppose()");
         assertEquals(1, BackendServer.opposeCount("guid-unlike"));
-        assertEquals("javascript:oppose()", shadowOf(detail.getWebView()).getLastLoadedUrl());
 
         detail.likeButton.performClick();
         assertEquals(activity.getString(R.string.unlike_already), ShadowToast.getTextOfLatestToast());

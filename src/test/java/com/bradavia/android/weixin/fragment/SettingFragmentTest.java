@@ -185,10 +185,10 @@ public class SettingFragmentTest {
         assertFalse(feedback.getSharedPreferences("umeng_feedback", 0).contains("replies"));
     }
 
-    /** Puts a file in the cache dir and creates both WebView databases. */
+    /** Puts a file in a subdirectory of the cache dir and creates both WebView databases. */
     private static File fillCache(Context context) throws Exception {
-        File cached = new File(context.getCacheDir(), "page.html");
-        assertTrue(cached.createNewFile());
+        File cached = new File(context.getCacheDir(), "webviewCache/page.html");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         context.openOrCreateDatabase("WebView.db", 0, null).close();
         context.openOrCreateDatabase("webviewCache.db", 0, null).close();
         return cached;
@@ -209,7 +209,7 @@ public class SettingFragmentTest {
         assertEquals("确定要清除缓存吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(cached.exists());
+        assertFalse(cached.getParentFile().exists());
         assertFalse(Arrays.asList(settings.databaseList()).contains("WebView.db"));
         assertFalse(Arrays.asList(settings.databaseList()).contains("webviewCache.db"));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
