@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: the Top tab, the menu, the main screen, and TopFragment and MoreContainerFragment in a host. */
+/** The Top tab, the menu, the main screen, and TopFragment and MoreContainerFragment in a host. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

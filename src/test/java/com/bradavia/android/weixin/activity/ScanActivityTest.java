@@ -57,7 +57,7 @@ public class ScanActivityTest {
         return b;
     }
 
-    /** Job 1: the tab's scan action view opens ScanActivity; its overlay's cancel text acts as Back. */
+    /** The tab's scan action view opens ScanActivity; its overlay's cancel text acts as Back. */
     @Test
     public void actionViewOpensScannerWhoseCancelActsAsBack() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class ScanActivityTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** Job 2: a weixin.qq.com code opens the link in the installed messenger; coming back restarts the scanner. */
+    /** A weixin.qq.com code opens the link in the installed messenger; coming back restarts the scanner. */
     @Test
     public void weixinCodeOpensMessengerAndReturnRestartsScanner() throws Exception {
         PackageInfo mm = new PackageInfo();
@@ -112,7 +112,7 @@ public class ScanActivityTest {
                 shadowOf(dialog).getMessage().toString());
     }
 
-    /** Job 3: any other code shows the invalid hint; scanning restarts 200 ms later, not before. */
+    /** Any other code shows the invalid hint; scanning restarts 200 ms later, not before. */
     @Test
     public void otherCodeShowsHintAndRescansAfter200ms() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();

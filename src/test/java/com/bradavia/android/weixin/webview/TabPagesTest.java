@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 and 2: the tab pages' loading panel, errors and refresh, and where their links go. */
+/** The tab pages' loading panel, errors and refresh, and where their links go. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
     private static final String URL = "http://portal.example/Category.aspx";
