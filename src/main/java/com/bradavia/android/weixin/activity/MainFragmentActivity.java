@@ -103,7 +103,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
     final void showWelcomeWord() {
         String welcome = MobclickAgent.getConfigParams(this, "welcomeWord");
-        if (ValueUtils.isNotEmpty((Object) welcome) && !welcome.equals("隐藏")) {
+        if (ValueUtils.isNotEmpty(welcome) && !welcome.equals("隐藏")) {
 	        if (ValueUtils.isNotNull(welcomeView)) {
 	            welcomeView.setText(welcome);
 	            Animation welcomeAnimation = AnimationUtils.loadAnimation(this,
@@ -126,9 +126,9 @@ public class MainFragmentActivity extends BaseFragmentActivity {
     private void downloadLoadingPic() {
         String picUrl = MobclickAgent.getConfigParams(this, "loadingpic");
     	
-        if (ValueUtils.isNotEmpty((Object) picUrl)) {
+        if (ValueUtils.isNotEmpty(picUrl)) {
         	String current = PreferenceHelper.getInstance("preference_name").getString("CURRENT_LODING_PIC");
-        	if(ValueUtils.isEmpty((Object) current) || !current.equals(picUrl)){
+        	if(ValueUtils.isEmpty(current) || !current.equals(picUrl)){
         		PreferenceHelper.getInstance("preference_name").putString("CURRENT_LODING_PIC", picUrl);
         		new CoverDownloadThread(MainFragmentActivity.this, picUrl).start();
         	}

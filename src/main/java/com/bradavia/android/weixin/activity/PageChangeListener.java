@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.util.Log;
 
 import com.bradavia.android.weixin.BaseFragment;
+import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.util.UiUtil;
 import com.tandy.android.fw2.utils.ValueUtils;
 
@@ -49,7 +50,7 @@ import com.tandy.android.fw2.utils.ValueUtils;
 			// 非空判断
 			if (ValueUtils.isNull(mFragment)) {
 				Log.e(MainFragmentActivity.TAG, "onPageSelected currentFragment is NULL");
-				activity.getSupportActionBar().setTitle(2131230749);
+				activity.getSupportActionBar().setTitle(R.string.title_top);
 			}else {
 				activity.getSupportActionBar().setTitle(mFragment.getActionBarTitle());
 			}

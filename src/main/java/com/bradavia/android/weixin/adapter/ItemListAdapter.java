@@ -53,7 +53,7 @@ public class ItemListAdapter extends BaseAdapter {
         TextView textView   = (TextView) convertView.findViewById(R.id.label);
 	         
         String imageUrl = item.getAuthor();
-        if (ValueUtils.isNotEmpty((Object) imageUrl)) {
+        if (ValueUtils.isNotEmpty(imageUrl)) {
         	iconImage.loadUrl(imageUrl);
         }
         

@@ -75,7 +75,7 @@ class ApplyRecordTask extends AsyncTask<String, Void, HttpResponse>{
                 e.printStackTrace();
             }
             // 显示结果
-            if(ValueUtils.isNotEmpty((Object)result) && "1".equals(result)){
+            if(ValueUtils.isNotEmpty(result) && "1".equals(result)){
                 // Only the exact body "1" counts as success; "0" or "1\n" both lead to
                 // ask_apply_wrong.
                 ContextUtils.showResToast(R.string.ask_apply_ok);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -158,7 +159,7 @@ public class AskApplyFragment extends BaseChildFragment {
 		String businessApply = getString(R.string.ask_apply_business_cooperation);
 		SpannableString ss = new SpannableString(businessApply);
 		ss.setSpan(new UnderlineSpan(), 1, businessApply.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(0xFF0000FF), 1, businessApply.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(Color.BLUE), 1, businessApply.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		tvBusiness.setText(ss);
 		mQrCodeBtn.setOnClickListener(this);
 		qrHelpText.setOnClickListener(this);
@@ -187,7 +188,7 @@ public class AskApplyFragment extends BaseChildFragment {
 		Bitmap bmp = decodeSampledBitmap(filePath);		//二维码图片文件
 		String qrMsg = decodeQrCode(bmp);	//解析二维码图片
 		if (ValueUtils.isEmpty(qrMsg)) {	//如果解析为空，提示用户这不是一个合法的二维码
-			ContextUtils.showResToast(R.string.ask_apply_qr_invalid, new Object[0]);
+			ContextUtils.showResToast(R.string.ask_apply_qr_invalid);
 		} else {
 			String encryptedString = null;	//待加密的字符串
 			JSONObject json = new JSONObject();
@@ -235,11 +236,11 @@ public class AskApplyFragment extends BaseChildFragment {
 		case R.id.submit_button:
 			
 			if (ValueUtils.isNull(mImageUri)) {
-				ContextUtils.showResToast(R.string.ask_apply_pick_pic_hint, new Object[0]);
+				ContextUtils.showResToast(R.string.ask_apply_pick_pic_hint);
 			} else if (isBlankInput(mQQ.getText().toString())) {
-				ContextUtils.showResToast(R.string.ask_apply_qq_hint, new Object[0]);
+				ContextUtils.showResToast(R.string.ask_apply_qq_hint);
 			} else if (isBlankInput(mWxAccount.getText().toString())) {
-				ContextUtils.showResToast(R.string.ask_apply_wxaccount_hint, new Object[0]);
+				ContextUtils.showResToast(R.string.ask_apply_wxaccount_hint);
 			} else {	
 				submitApply();
 			}

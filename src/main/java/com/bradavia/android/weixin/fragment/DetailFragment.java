@@ -181,7 +181,7 @@ public class DetailFragment extends BaseFragment {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = makeUniqueKey(key);
 		req.message = msg;
-		req.scene = toTimeline ? 1 : 0;
+		req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		
 		wxApi.sendReq(req);
 	}

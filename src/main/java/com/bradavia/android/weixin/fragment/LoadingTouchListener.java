@@ -30,7 +30,7 @@ class LoadingTouchListener implements View.OnTouchListener{
         if(v instanceof WebView){
             // With TopFragment setting the bound to 31.25% of the screen, a 1280-pixel screen
             // gives 400, so scrollY 150 turns top slide on and 500 turns it off.
-            if(((WebView)v).getScrollY() < MainFragmentActivity.getMainPager().getTopSlideAreaY()){
+            if(v.getScrollY() < MainFragmentActivity.getMainPager().getTopSlideAreaY()){
                 MainFragmentActivity.getMainPager().setTopSlide(true);
             }else{
                 MainFragmentActivity.getMainPager().setTopSlide(false);

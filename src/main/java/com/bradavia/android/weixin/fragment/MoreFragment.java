@@ -73,7 +73,7 @@ public class MoreFragment extends BaseTabFragment {
 					Uri uri = Uri.parse(url);
 					intent = new Intent(Intent.ACTION_VIEW, uri);
 					if(!ContextUtils.canResolveIntent(MainApplication.getInstance(), intent)){
-						ContextUtils.showResToast(R.string.text_other_error, new Object[0]);
+						ContextUtils.showResToast(R.string.text_other_error);
 						intent=null;
 					}				
 				}

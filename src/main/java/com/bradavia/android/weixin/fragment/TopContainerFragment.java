@@ -124,7 +124,7 @@ public class TopContainerFragment extends BaseTabFragment{
       String param = MobclickAgent.getConfigParams(
               this.getSherlockActivity(), "defaultPageNum");
       int idx = 0;
-      if(ValueUtils.isNotEmpty((Object)param)){
+      if(ValueUtils.isNotEmpty(param)){
           // 解析字符串
           try{
               // A non-numeric value such as "abc" throws, the exception is swallowed, and idx

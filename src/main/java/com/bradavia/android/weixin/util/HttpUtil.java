@@ -40,8 +40,8 @@ public class HttpUtil {
 		// or when result lacks the urt prefix. Example: urt "0", pageId 2 and result "0abXYZ" give
 		// the decoded "XYZ".
 		String value=null;
-		if (ValueUtils.isNotEmpty((Object) result)&&(pageId>=0)&&(result.length()>pageId)) {
-			if (ValueUtils.isNotEmpty((Object) urt)) {
+		if (ValueUtils.isNotEmpty(result)&&(pageId>=0)&&(result.length()>pageId)) {
+			if (ValueUtils.isNotEmpty(urt)) {
 				if (result.startsWith(urt)) {
 					value=result.substring(urt.length()+pageId);
 					value=ValueUtils.decodeString(value);
@@ -78,7 +78,7 @@ public class HttpUtil {
 		// Http Post
 		HttpPost httpPost = new HttpPost(url);
 		// User Agent
-		if (ValueUtils.isNotEmpty((Object) userAgent)) {
+		if (ValueUtils.isNotEmpty(userAgent)) {
 			httpPost.addHeader("User-Agent1", userAgent);
 		}
 		if (params != null) {

@@ -19,10 +19,10 @@ public class PackageUtil {
 	public static boolean isPackageInstalled(String packageName) {
 		PackageInfo packageInfo = null;
 		try {
-			// Flag 1 also asks for the package's activities. A missing package throws, which
+			// GET_ACTIVITIES also asks for the package's activities. A missing package throws, which
 			// leaves packageInfo null and returns false.
 			packageInfo = MainApplication.getInstance()
-					.getPackageManager().getPackageInfo(packageName, 1);
+					.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -63,9 +63,10 @@ public class UiUtil {
 		// ========add Loading Icon To Content View
 		RelativeLayout innerTopLayout=(RelativeLayout) view.findViewById(R.id.inner_top_layout);
 		ImageView imageLoading=new ImageView(context);
-		// -2 is WRAP_CONTENT, but the width and height set just below override it with the
+		// WRAP_CONTENT is only a start: the width and height set just below override it with the
 		// dimension resources.
-		RelativeLayout.LayoutParams imageLoadingParams=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams imageLoadingParams=new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		int dimension=context.getResources().getDimensionPixelSize(R.dimen.width_loading_icon);
 		imageLoadingParams.width=dimension;
 		imageLoadingParams.height=context.getResources().getDimensionPixelSize(R.dimen.height_loading_icon);

@@ -107,7 +107,7 @@ public class PageWebViewClient extends WebViewClient {
 				R.string.loading_text_tip));
 		progressBar.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.VISIBLE);
-		WebView mWebView = (WebView) refreshView.getRefreshableView();
+		WebView mWebView = refreshView.getRefreshableView();
 		mWebView.setVisibility(View.GONE);
 	}
 
