@@ -23,11 +23,11 @@ public class DeviceInfo {
 	private static String cachedInfo=null;
 	
 	/**
-	 * Build The Device Info With The Default Page Index
+	 * Build The Device Info With The Default Offset
 	 * @return String All Of User Device Information
 	 */
 	public static String getDeviceInfo() {
-		// Page index 3 is the default used by this shortcut.
+		// Offset 3 is the default used by this shortcut.
 		return buildDeviceInfo(3);
 	}
 
@@ -35,7 +35,7 @@ public class DeviceInfo {
 	 * 生成设备相关信息
 	 * @return String 设备相关信息 
 	 */
-	public static String buildDeviceInfo(int pageIndex) {
+	public static String buildDeviceInfo(int offset) {
 		// Get The TelephonyManager
 		TelephonyManager tm = (TelephonyManager) ContextUtils
 				.getContext().getSystemService(
@@ -47,11 +47,11 @@ public class DeviceInfo {
 		// "0".
 		NetworkInfo activeNetwork = cmgr.getActiveNetworkInfo();
 		// Any type other than "wifi", including the "0" fallback, is reported as net=2.
-		String deviceType=ValueUtils.isNotNull(activeNetwork)?activeNetwork.getTypeName():"0";
+		String networkType=ValueUtils.isNotNull(activeNetwork)?activeNetwork.getTypeName():"0";
 		
 		// uno, login, loginkey, nickname, mode and usertoken are always sent empty. Each call
 		// rebuilds the string and stores it in deviceInfo. cachedInfo is not read or written here.
-		deviceInfo = UrlBuilder.buildUrlString("0",pageIndex,
+		deviceInfo = UrlBuilder.buildUrlString("0",offset,
 					// Device Id
 				new StringBuilder().append("sid=").append(tm.getDeviceId())
 					// Partner
@@ -71,7 +71,7 @@ public class DeviceInfo {
 				// Login
 				.append("&login=")
 				// Network Type
-				.append("&net=").append("wifi".equalsIgnoreCase(deviceType)?"1":"2")
+				.append("&net=").append("wifi".equalsIgnoreCase(networkType)?"1":"2")
 				// Login Key
 				.append("&loginkey=")
 				// User Nickname

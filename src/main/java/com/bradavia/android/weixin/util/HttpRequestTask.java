@@ -23,17 +23,17 @@ public class HttpRequestTask {
 	String result;
 	
 	/**
-	 * Used both as the prefix cut from the response and as the sort value passed to the URL
-	 * builder.
+	 * Used both as the prefix cut from the response and as the prefix the URL builder puts
+	 * before the parameters.
 	 */
-	public String sortOrder="0";
+	public String prefix="0";
 	
-	public int pageIndex=0;
+	public int offset=0;
 	
-	public String pageType="p";
+	public String paramName="p";
 
 	// Whether The Response Prefix Is Cut Off
-	boolean useCache = true;
+	boolean cutPrefix = true;
 
 	/**
 	 * Created on the constructing thread, so that thread needs a looper. Errors are delivered back
@@ -47,9 +47,9 @@ public class HttpRequestTask {
 	 */
 	public HttpRequestTask(Context context, String url,
 			String userAgent, JSONObject params,
-			ResponseCallback callback,String sortOrder,int pageIndex) {
-		this.sortOrder=sortOrder;
-		this.pageIndex=pageIndex;
+			ResponseCallback callback,String prefix,int offset) {
+		this.prefix=prefix;
+		this.offset=offset;
 		this.url = url;
 		this.userAgent = userAgent;
 		this.params = params;
@@ -63,9 +63,7 @@ public class HttpRequestTask {
 	 */
 	public void execute() {
 		// Start Request Thread
-		Thread thread=new RequestThread(this);
-		// Run
-		thread.start();
+		new RequestThread(this).start();
 	}
 
 	/**

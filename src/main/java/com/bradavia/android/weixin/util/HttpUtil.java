@@ -31,23 +31,23 @@ import com.tandy.android.fw2.utils.ValueUtils;
 public class HttpUtil {
 	/**
 	 * 网络数据前缀去除
-	 * @param urt 剪切标记点
-	 * @param pageId 标记点之后的截取偏移
+	 * @param marker 剪切标记点
+	 * @param offset 标记点之后的截取偏移
 	 * @param result 网络访问返回的json
 	 */
-	public static String cutResponse(String urt,int pageId,String result) {
-		// Returns null when result is empty, when pageId is negative or not less than the length,
-		// or when result lacks the urt prefix. Example: urt "0", pageId 2 and result "0abXYZ" give
+	public static String cutResponse(String marker,int offset,String result) {
+		// Returns null when result is empty, when offset is negative or not less than the length,
+		// or when result lacks the marker prefix. Example: marker "0", offset 2 and result "0abXYZ" give
 		// the decoded "XYZ".
 		String value=null;
-		if (ValueUtils.isNotEmpty(result)&&(pageId>=0)&&(result.length()>pageId)) {
-			if (ValueUtils.isNotEmpty(urt)) {
-				if (result.startsWith(urt)) {
-					value=result.substring(urt.length()+pageId);
+		if (ValueUtils.isNotEmpty(result)&&(offset>=0)&&(result.length()>offset)) {
+			if (ValueUtils.isNotEmpty(marker)) {
+				if (result.startsWith(marker)) {
+					value=result.substring(marker.length()+offset);
 					value=ValueUtils.decodeString(value);
 				}
 			}else {
-				value=result.substring(pageId);
+				value=result.substring(offset);
 				value=ValueUtils.decodeString(value);
 			}
 		}
@@ -61,7 +61,7 @@ public class HttpUtil {
 	 * @param params JSONObject
 	 */
 	public static String postForm(String url, String userAgent,
-			JSONObject params,boolean useCache,String sortOrder,int pageIndex,String piontType) throws IOException{
+			JSONObject params,boolean cutPrefix,String prefix,int offset,String paramName) throws IOException{
 		// Http Client
 		String value=null;
 		// A new client is made for each call, and its connection manager is shut down before
@@ -84,7 +84,7 @@ public class HttpUtil {
 		if (params != null) {
 			// Add Post Parameters Of Network Request
 			httpPost.setEntity(new UrlEncodedFormEntity(
-					buildParams(params,sortOrder,pageIndex,piontType), HTTP.UTF_8));
+					buildParams(params,prefix,offset,paramName), HTTP.UTF_8));
 		}
 		// A status other than 200, or an empty entity, returns null without throwing.
 		try {
@@ -99,7 +99,7 @@ public class HttpUtil {
 					InputStream is = entity
 							.getContent();
 					value = StreamUtils.readString(is);
-					value=processResponse(value, useCache, sortOrder, pageIndex);
+					value=processResponse(value, cutPrefix, prefix, offset);
 				}
 			}
 		} finally {
@@ -114,23 +114,22 @@ public class HttpUtil {
 	}
 	
 	/**
-	 * The cut is applied only when useCache is set. sortOrder serves as the prefix and pageIndex
-	 * as the offset after it.
+	 * The cut is applied only when cutPrefix is set: the prefix and offset characters after it go.
 	 */
-	public static String processResponse(String value,boolean useCache,String sortOrder,int pageIndex) {
-		if (useCache) {
-			value=cutResponse(sortOrder, pageIndex, value);
+	public static String processResponse(String value,boolean cutPrefix,String prefix,int offset) {
+		if (cutPrefix) {
+			value=cutResponse(prefix, offset, value);
 		}
 		return value;
 	}
 	
-	 protected static List<NameValuePair> buildParams(JSONObject params,String sortOrder,int pageIndex,String piontType) {
+	 protected static List<NameValuePair> buildParams(JSONObject params,String prefix,int offset,String paramName) {
 	        List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 	        if (ValueUtils.isNotEmpty(params)) {
-	        	 // All params go into one form field named by piontType. An empty params object
+	        	 // All params go into one form field named by paramName. An empty params object
 	        	 // sends no fields.
-	        	 String urt=UrlBuilder.buildUrl(sortOrder, pageIndex, params);
-	             formParams.add(new BasicNameValuePair(piontType, urt));
+	        	 String encoded=UrlBuilder.buildUrl(prefix, offset, params);
+	             formParams.add(new BasicNameValuePair(paramName, encoded));
 			}
 	       return formParams;
 	    } 

@@ -21,7 +21,7 @@ package com.bradavia.android.weixin.util;
 			// Request
 			task.result = HttpUtil.postForm(task.url,
 					task.userAgent, task.params,
-					task.useCache,task.sortOrder,task.pageIndex,task.pageType);
+					task.cutPrefix,task.prefix,task.offset,task.paramName);
 			// Callback
 			task.callback.onSuccess(task.result);
 		} catch (Exception e) {
