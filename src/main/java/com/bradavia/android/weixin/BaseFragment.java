@@ -36,14 +36,13 @@ public abstract class BaseFragment extends SherlockFragment {
     private PullToRefreshWebView refreshView;
     private View headerView;
 
-    private void applyViewState(WebView view, final View headerView) {
-        if (shouldSkipPlaceholder()) return;
+    private void bindLongPressHide(WebView view, final View headerView) {
+        if (shouldSkipLongPressHide()) return;
         UiUtil.bindLongPressHide(view, headerView);
     }
 
     protected View findHeaderView(View layoutView) {
-        View headerView = layoutView.findViewById(R.id.header);
-        return headerView;
+        return layoutView.findViewById(R.id.header);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -108,7 +107,7 @@ public abstract class BaseFragment extends SherlockFragment {
         this.headerView = headerView;
     }
 
-    protected boolean shouldSkipPlaceholder() {
+    protected boolean shouldSkipLongPressHide() {
         return false;
     }
     
@@ -142,8 +141,7 @@ public abstract class BaseFragment extends SherlockFragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layoutView = inflater.inflate(R.layout.fragment_layout_main, container, false);
-        return layoutView;
+        return inflater.inflate(R.layout.fragment_layout_main, container, false);
     }
 
     @Override
@@ -175,14 +173,14 @@ public abstract class BaseFragment extends SherlockFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PullToRefreshWebView pullRegreshView = findRefreshView(view);
-        if (ValueUtils.isNotNull(pullRegreshView)) {
+        PullToRefreshWebView pullRefreshView = findRefreshView(view);
+        if (ValueUtils.isNotNull(pullRefreshView)) {
             View headerView = findHeaderView(view);
-            setRefreshView(pullRegreshView);
+            setRefreshView(pullRefreshView);
             setHeaderView(headerView);
-            WebView webView = setupWebView(headerView, pullRegreshView);
+            WebView webView = setupWebView(headerView, pullRefreshView);
             setWebView(webView);
-            applyViewState(webView, headerView);
+            bindLongPressHide(webView, headerView);
         }
     }
 }

@@ -39,7 +39,7 @@ class CoverDownloadThread extends Thread {
 				byte[] buffer=new byte[1024];
 				int len;
 				try {
-					while ((len=conn.getInputStream().read(buffer))!=-1) {
+					while ((len=is.read(buffer))!=-1) {
 						bos.write(buffer, 0, len);
 					}
 				} finally {

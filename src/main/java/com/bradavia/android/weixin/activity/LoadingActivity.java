@@ -48,7 +48,7 @@ public class LoadingActivity extends SherlockActivity {
         super.onCreate(savedInstanceState);
         com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
         if (ValueUtils.isNotNull(bar)) {
-            getSupportActionBar().hide();
+            bar.hide();
         }
      
         showCoverImage();

@@ -30,4 +30,4 @@ import android.os.Message;
 				break;
 			}
 		}
-	};
+	}

@@ -41,18 +41,18 @@ import com.tandy.android.fw2.utils.ValueUtils;
 			}
 		}
 		@Override
-		public void onPageSelected(int arg0) {
-			super.onPageSelected(arg0);
+		public void onPageSelected(int position) {
+			super.onPageSelected(position);
 			// 刷新右侧菜单按钮
 			activity.supportInvalidateOptionsMenu();
-			trackTabClick(arg0);
-			BaseFragment mFragment=activity.getCurrentFragment();
+			trackTabClick(position);
+			BaseFragment fragment=activity.getCurrentFragment();
 			// 非空判断
-			if (ValueUtils.isNull(mFragment)) {
+			if (ValueUtils.isNull(fragment)) {
 				Log.e(MainFragmentActivity.TAG, "onPageSelected currentFragment is NULL");
 				activity.getSupportActionBar().setTitle(R.string.title_top);
 			}else {
-				activity.getSupportActionBar().setTitle(mFragment.getActionBarTitle());
+				activity.getSupportActionBar().setTitle(fragment.getActionBarTitle());
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class ScanActivity extends AbstractScanActivity {
                 if (hintView != null) {
                     hintView.setText(R.string.scan_invalid_qrcode_hint);
                 }
-                handler2.sendEmptyMessageDelayed(1, 200);
+                resetHandler.sendEmptyMessageDelayed(1, 200);
 
             }
         }
@@ -61,12 +61,12 @@ public class ScanActivity extends AbstractScanActivity {
     @Override
     protected View getOverlayView() {
 
-        View backingView = inflater.inflate(R.layout.act_scan, null);
-        TextView cancel = (TextView) backingView.findViewById(R.id.cancel);
+        View overlayView = inflater.inflate(R.layout.act_scan, null);
+        TextView cancel = (TextView) overlayView.findViewById(R.id.cancel);
         cancel.setText(R.string.scan_cancel_text);
         cancel.setOnClickListener(new ScanBackListener(this));
-        hintView = (TextView) backingView.findViewById(R.id.scan_hint);
-        return backingView;
+        hintView = (TextView) overlayView.findViewById(R.id.scan_hint);
+        return overlayView;
     }
 
     /*
@@ -94,5 +94,5 @@ public class ScanActivity extends AbstractScanActivity {
         }
     }
 
-    private Handler handler2 = new ScanResetHandler(this);
+    private Handler resetHandler = new ScanResetHandler(this);
 }

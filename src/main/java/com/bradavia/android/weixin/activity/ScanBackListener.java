@@ -14,9 +14,9 @@ class ScanBackListener implements View.OnClickListener {
 	}
 	/**
 	 * OnClick
-	 * @param arg0 当前控件
+	 * @param v 当前控件
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Acts like the hardware Back key, so the activity's own back handling applies.
 		activity.onBackPressed();
 	}

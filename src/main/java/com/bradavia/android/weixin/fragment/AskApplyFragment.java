@@ -93,10 +93,10 @@ public class AskApplyFragment extends BaseChildFragment {
 			Cursor cursor = getSherlockActivity().getContentResolver().query(uri, proj, null, null, null);
 			if (ValueUtils.isNotNull(cursor)) {//方法一 
 				try {
-					int colum_index = cursor
+					int columnIndex = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					if (cursor.moveToFirst()) {
-						return cursor.getString(colum_index);
+						return cursor.getString(columnIndex);
 					}
 				} finally {
 					cursor.close();

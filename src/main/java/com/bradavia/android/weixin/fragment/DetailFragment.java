@@ -116,12 +116,12 @@ public class DetailFragment extends BaseFragment {
 	/**
 	 * 播放逐帧动画帮助函数
 	 * @param view 要播放动画的view
-	 * @param redId 序列帧图片的id
+	 * @param resId 序列帧图片的id
 	 */
-	void playFrameAnimation(ImageView view, int redId) {
+	void playFrameAnimation(ImageView view, int resId) {
 		view.setVisibility(View.VISIBLE);
 		Resources res = getResources();
-		AnimationDrawable anim = (AnimationDrawable) res.getDrawable(redId);
+		AnimationDrawable anim = (AnimationDrawable) res.getDrawable(resId);
 		if (ValueUtils.isNotNull(anim)) {
 			view.setBackgroundDrawable(anim);
 			anim.start();
@@ -337,13 +337,13 @@ public class DetailFragment extends BaseFragment {
 		ImageButton wechatFriendButton = (ImageButton) dialogView.findViewById(R.id.four_sqare_button);
 		ImageButton wechatMomentsButton = (ImageButton) dialogView.findViewById(R.id.six_sqare_button);
 		ImageButton weiboButton = (ImageButton) dialogView.findViewById(R.id.text_square_button);
-		Button cancleShareBtn = (Button) dialogView.findViewById(R.id.share_cancle_button);
+		Button cancelShareButton = (Button) dialogView.findViewById(R.id.share_cancle_button);
 		
 		wechatFriendButton.setOnClickListener(dialogClickListener);
 		
 		wechatMomentsButton.setOnClickListener(dialogClickListener);
 		weiboButton.setOnClickListener(dialogClickListener);
-		cancleShareBtn.setOnClickListener(dialogClickListener);
+		cancelShareButton.setOnClickListener(dialogClickListener);
 		dialog.setContentView(dialogView);
 		
 		Window dialogWindow = dialog.getWindow();
@@ -427,8 +427,7 @@ public class DetailFragment extends BaseFragment {
 
 	@Override
 	protected WebViewClient createWebViewClient() {
-		DetailWebViewClient glwv = new DetailWebViewClient(this, getSherlockActivity(), getHeaderView(), getRefreshView());
-		return glwv;
+		return new DetailWebViewClient(this, getSherlockActivity(), getHeaderView(), getRefreshView());
 	}
 	
 	@Override

@@ -22,8 +22,8 @@ class DetailWebViewClient extends PageWebViewClient{
 
     final DetailFragment owner;
 
-    public DetailWebViewClient(final DetailFragment owner,SherlockFragmentActivity owner2,View loadingLayout,PullToRefreshWebView pullToRefreshWebView){
-        super(owner2, loadingLayout, pullToRefreshWebView);
+    public DetailWebViewClient(final DetailFragment owner,SherlockFragmentActivity activity,View loadingLayout,PullToRefreshWebView pullToRefreshWebView){
+        super(activity, loadingLayout, pullToRefreshWebView);
         this.owner = owner;
     }
     

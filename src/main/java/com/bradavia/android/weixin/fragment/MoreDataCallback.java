@@ -31,10 +31,10 @@ class MoreDataCallback implements ResponseCallback{
     }
 
     @Override
-    public void onSuccess(String paramObject) throws JSONException{
+    public void onSuccess(String result) throws JSONException{
         // A JSONException from parsing propagates to the caller, and in that case no message is
         // sent.
-        ArrayList<ArticleInfo> infos = this.owner.parseAppList(paramObject);
+        ArrayList<ArticleInfo> infos = this.owner.parseAppList(result);
         MessageSender.sendMessage(this.owner.handler, 10, infos) ;
     }
 }

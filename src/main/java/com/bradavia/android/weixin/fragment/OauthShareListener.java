@@ -33,7 +33,7 @@ class OauthShareListener implements OauthCallbackListener{
     }
 
     @Override
-    public void onComplete(Bundle arg0, SHARE_MEDIA arg1){
+    public void onComplete(Bundle values, SHARE_MEDIA platform){
         // 授权完成，进行分享
         UMServiceFactory.shareTo(this.owner.getSherlockActivity(), shareMedia, this.shareText, null);
     }
@@ -42,7 +42,7 @@ class OauthShareListener implements OauthCallbackListener{
      * Authorisation errors are ignored: nothing is shared and no message is shown.
      */
     @Override
-    public void onError(SocializeException arg0, SHARE_MEDIA arg1){
+    public void onError(SocializeException exception, SHARE_MEDIA platform){
 
     }
 }

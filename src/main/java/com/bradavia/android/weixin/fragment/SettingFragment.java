@@ -24,7 +24,7 @@ public class SettingFragment extends BaseChildFragment {
 		SwitchButton pushSwitch=(SwitchButton) contentView.findViewById(R.id.btn_setting_push);
 		RelativeLayout checkUpdateLayout=(RelativeLayout) contentView.findViewById(R.id.rl_setting_check_update);
 		RelativeLayout feedbackLayout=(RelativeLayout) contentView.findViewById(R.id.rl_setting_feedback);
-		RelativeLayout explanLayout=(RelativeLayout) contentView.findViewById(R.id.rl_setting_explain);
+		RelativeLayout explainLayout=(RelativeLayout) contentView.findViewById(R.id.rl_setting_explain);
 		RelativeLayout cacheLayout=(RelativeLayout) contentView.findViewById(R.id.rl_setting_clear_cache);
 		TextView versionTextView=(TextView) contentView.findViewById(R.id.tv_setting_version);
 		Button logoutButton=(Button) contentView.findViewById(R.id.btn_setting_logout);
@@ -36,7 +36,7 @@ public class SettingFragment extends BaseChildFragment {
 		pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
 		checkUpdateLayout.setOnClickListener(this);	
 		feedbackLayout.setOnClickListener(this);
-		explanLayout.setOnClickListener(this);
+		explainLayout.setOnClickListener(this);
 		cacheLayout.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
 	}
@@ -60,14 +60,14 @@ public class SettingFragment extends BaseChildFragment {
 	}
 	
 	public void clearCache() {
-		File filesDir = getSherlockActivity().getCacheDir();
-		if (ValueUtils.isNotNull(filesDir)) {
-			if (filesDir.exists() && filesDir.isDirectory()) {
-				File[] chirdFiles = filesDir.listFiles();
-				for (File file : chirdFiles) {
+		File cacheDir = getSherlockActivity().getCacheDir();
+		if (ValueUtils.isNotNull(cacheDir)) {
+			if (cacheDir.exists() && cacheDir.isDirectory()) {
+				File[] childFiles = cacheDir.listFiles();
+				for (File file : childFiles) {
 					deleteFile(file);
 				}
-				filesDir.delete();
+				cacheDir.delete();
 			}
 		}
 		getSherlockActivity().deleteDatabase("WebView.db");

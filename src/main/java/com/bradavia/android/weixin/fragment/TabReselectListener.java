@@ -21,12 +21,12 @@ class TabReselectListener implements TabListener{
     }
 
     @Override
-    public void onTabReselected(int paramInt){
+    public void onTabReselected(int position){
         // The cast expects every adapter page to be a BaseFragment; a page with no WebView is left
         // alone.
-        BaseFragment frg = (BaseFragment)this.owner.adapter.getItem(paramInt);
-        if(ValueUtils.isNotNull(frg) && ValueUtils.isNotNull(frg.getWebView())){
-            frg.getWebView().scrollTo(0, 0);
+        BaseFragment fragment = (BaseFragment)this.owner.adapter.getItem(position);
+        if(ValueUtils.isNotNull(fragment) && ValueUtils.isNotNull(fragment.getWebView())){
+            fragment.getWebView().scrollTo(0, 0);
         }
     }
 }

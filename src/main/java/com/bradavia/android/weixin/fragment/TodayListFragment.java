@@ -22,11 +22,11 @@ public class TodayListFragment extends BaseTabFragment {
 	protected void addJsInterfaces(WebView contentWebView) {
 		contentWebView.addJavascriptInterface(new ContextOwner(getSherlockActivity()), "TopAds");
 		
-		TabHolder inst = new TabHolder(getSherlockActivity(), this);		
-		contentWebView.addJavascriptInterface(inst, "Detail");
-		contentWebView.addJavascriptInterface(inst, "SortList");
-		contentWebView.addJavascriptInterface(inst, "TopList");
-		contentWebView.addJavascriptInterface(inst, "AllList");
+		TabHolder tabHolder = new TabHolder(getSherlockActivity(), this);		
+		contentWebView.addJavascriptInterface(tabHolder, "Detail");
+		contentWebView.addJavascriptInterface(tabHolder, "SortList");
+		contentWebView.addJavascriptInterface(tabHolder, "TopList");
+		contentWebView.addJavascriptInterface(tabHolder, "AllList");
 	}
 	
 	@Override

@@ -75,10 +75,10 @@ public class TopContainerFragment extends BaseTabFragment{
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // Inflated with a null parent, so the XML root's layout params are not resolved against a
         // container here.
-        View layout = paramLayoutInflater.inflate(R.layout.tab_top_container, null);
+        View layout = inflater.inflate(R.layout.tab_top_container, null);
         initViewPager(layout);
         
         return layout;
@@ -96,19 +96,19 @@ public class TopContainerFragment extends BaseTabFragment{
         adapter = new TabTitlePagerAdapter(getChildFragmentManager(), fragments);
        
         //获取容器,并且设置适配器
-        ViewPager mPager = (ViewPager)layout.findViewById(R.id.pager);
-        mPager.setAdapter(adapter);
+        ViewPager pager = (ViewPager)layout.findViewById(R.id.pager);
+        pager.setAdapter(adapter);
 
         //创建并且设置页面选择控件
         indicator = (ChildTabPagerIndicator)layout.findViewById(R.id.indicator);
-        indicator.setViewPager(mPager);
+        indicator.setViewPager(pager);
         indicator.setOnTabReselectedListener(new TabReselectListener(this));
         
         //选择显示默认页
         int defaultIndex = this.getDefaultPageIndex(adapter);
         // Pager and indicator are moved to the same index so the highlighted tab matches the
         // visible page.
-        mPager.setCurrentItem(defaultIndex);
+        pager.setCurrentItem(defaultIndex);
         indicator.setCurrentItem(defaultIndex);
         
     }

@@ -138,13 +138,13 @@ public class TopFragment extends BaseTabFragment implements View.OnClickListener
     }
 
     @Override
-    protected boolean shouldSkipPlaceholder(){
+    protected boolean shouldSkipLongPressHide(){
         return true;
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle){
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
         // The page address is built by appending /TopList.aspx to the base address.
         this.getWebView().loadUrl("http://app.example".concat("/TopList.aspx"));
         // The top slide area runs from 0 to 31.25% of the screen height; on a 1280-pixel screen
@@ -167,11 +167,11 @@ public class TopFragment extends BaseTabFragment implements View.OnClickListener
     }
 
     @Override
-    public void onCreate(Bundle paramBundle){
+    public void onCreate(Bundle savedInstanceState){
         // Recorded before the base class's onCreate runs, so any time measured from it also covers
         // that work.
         TopFragment.startTime = System.currentTimeMillis();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

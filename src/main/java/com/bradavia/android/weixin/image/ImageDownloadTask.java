@@ -25,12 +25,12 @@ class ImageDownloadTask extends AsyncTask<Void, Integer, Void> {
 				if (ValueUtils.isNull(request)) {
 					break;
 				}
-				Drawable flashy = ResponseChecker.getDrawable(request.getTargetUrl());
+				Drawable drawable = ResponseChecker.getDrawable(request.getTargetUrl());
 				if (ValueUtils.isNotNull(request.view)) {
-					loader.showInView(request.view, flashy);
+					loader.showInView(request.view, drawable);
 				} else if (ValueUtils.isNotNull(request.callback)) {
-					loader.putInCache(request.getTargetUrl(), flashy, true);
-					request.callback.onImageLoaded(request.getTargetUrl(), flashy);
+					loader.putInCache(request.getTargetUrl(), drawable, true);
+					request.callback.onImageLoaded(request.getTargetUrl(), drawable);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

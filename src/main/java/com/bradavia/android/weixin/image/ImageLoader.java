@@ -56,12 +56,12 @@ public class ImageLoader {
 			if (view.isUrlChanged()) {
 				// Lookup order is memory first, then the SD card file; only a miss on both queues
 				// a network request.
-				Drawable flashy = getCachedDrawable(imageUrl);
-				if (ValueUtils.isNotNull(flashy)) {
+				Drawable drawable = getCachedDrawable(imageUrl);
+				if (ValueUtils.isNotNull(drawable)) {
 					if (imageCache.containsKey(imageUrl)) {
-						taskPushed = sendToView(view, flashy);
+						taskPushed = sendToView(view, drawable);
 					} else {
-						showAndCache(view, flashy, false);
+						showAndCache(view, drawable, false);
 						// The drawable came from the SD card rather than memory, so it is shown
 						// and promoted into the memory cache without being written back to disk.
 						taskPushed = true;
@@ -99,23 +99,23 @@ public class ImageLoader {
 	}
 
 	public Drawable getCachedDrawable(String imageUrl) {
-		Drawable flashy = null;
+		Drawable drawable = null;
 		if (ValueUtils.isNotEmpty(imageUrl)) {
 			if (imageCache.containsKey(imageUrl)) {
-				flashy = imageCache.get(imageUrl);
+				drawable = imageCache.get(imageUrl);
 			} else {
 				if (existsOnSdCard(imageUrl)) {
 					// 从SD卡加载图片
-					flashy = loadFromSdCard(imageUrl);
+					drawable = loadFromSdCard(imageUrl);
 				}
 			}
 		}
-		return flashy;
+		return drawable;
 	}
 
-	void putInCache(String key, Drawable bitmap, boolean saveToSd) {
-		if (ValueUtils.isNotNull(bitmap) && ValueUtils.isNotEmpty(key)) {
-			imageCache.put(key, bitmap);
+	void putInCache(String key, Drawable drawable, boolean saveToSd) {
+		if (ValueUtils.isNotNull(drawable) && ValueUtils.isNotEmpty(key)) {
+			imageCache.put(key, drawable);
 			touchCacheKey(key);
 			// Keeps at most 30 drawables in memory; adding the 31st evicts the least recently
 			// touched key at the head of cacheKeys.
@@ -132,7 +132,7 @@ public class ImageLoader {
 				}
 			}
 			if (saveToSd) {
-				saveToSdCard(key, bitmap);
+				saveToSdCard(key, drawable);
 			}
 		}
 	}
@@ -162,37 +162,37 @@ public class ImageLoader {
 	}
 
 	final ImageRequest nextRequest() {
-		ImageRequest reqeust = null;
+		ImageRequest request = null;
 		synchronized (requestQueue) {
 			// A loadOrder of 1 serves the newest request first (LIFO); any other value serves the
 			// oldest first (FIFO).
 			if (loadOrder == 1) {
 				if (!requestQueue.isEmpty()) {
-					reqeust = requestQueue.removeLast();
+					request = requestQueue.removeLast();
 				}
 			} else {
-				reqeust = requestQueue.poll();
+				request = requestQueue.poll();
 			}
 		}
-		return reqeust;
+		return request;
 	}
 
-	void showInView(AsyncImageView view, Drawable flashy) {
-		showAndCache(view, flashy, view.isCacheable());
+	void showInView(AsyncImageView view, Drawable drawable) {
+		showAndCache(view, drawable, view.isCacheable());
 	}
 
 
-	private void showAndCache(AsyncImageView view, Drawable flashy, boolean saveToSd) {
-		sendToView(view, flashy);
-		putInCache(view.getUrl(), flashy, saveToSd);
+	private void showAndCache(AsyncImageView view, Drawable drawable, boolean saveToSd) {
+		sendToView(view, drawable);
+		putInCache(view.getUrl(), drawable, saveToSd);
 	}
 
-	private boolean sendToView(AsyncImageView view, Drawable flashy) {
+	private boolean sendToView(AsyncImageView view, Drawable drawable) {
 		boolean taskFinished = false;
-		if (ValueUtils.isNotNull(view) && ValueUtils.isNotNull(flashy)) {
+		if (ValueUtils.isNotNull(view) && ValueUtils.isNotNull(drawable)) {
 			// Message what 1 carries the drawable to the view's handler, so the image is set on
 			// the view's thread rather than on the download thread.
-			Message msg = view.getHandler().obtainMessage(1, flashy);
+			Message msg = view.getHandler().obtainMessage(1, drawable);
 			view.getHandler().sendMessage(msg);
 			taskFinished = true;
 		}
@@ -216,12 +216,12 @@ public class ImageLoader {
 		return img;
 	}
 
-	private void saveToSdCard(String imageUrl, Drawable flashy) {
+	private void saveToSdCard(String imageUrl, Drawable drawable) {
 		if (FileUtils.isSdCardAvailable()) {
 			String filename = HashUtils.hash(imageUrl).concat(".png");
 			// The cast assumes every cached drawable is a BitmapDrawable; any other drawable type
 			// throws ClassCastException.
-			FileUtils.saveBitmap(((BitmapDrawable) flashy).getBitmap(), getCacheDirectory(), filename, getCacheDirectory());
+			FileUtils.saveBitmap(((BitmapDrawable) drawable).getBitmap(), getCacheDirectory(), filename, getCacheDirectory());
 		} else {
 			Log.d(TAG, "SD Card is not exists");
 		}

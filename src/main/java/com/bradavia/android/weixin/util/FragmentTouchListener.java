@@ -28,9 +28,7 @@ import com.bradavia.android.weixin.R;
 	 * 触摸事件回调
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction();
-		boolean ret = false;
-		switch (action) {
+		switch (event.getAction()) {
 		// The loading icon starts on every touch down, even when no long press follows.
 		case MotionEvent.ACTION_DOWN:
 			UiUtil.startAnimation(view);
@@ -57,6 +55,6 @@ import com.bradavia.android.weixin.R;
 		}
 		// Always false, so the WebView still receives the touch for scrolling and long-press
 		// detection.
-		return ret;
+		return false;
 	}
 }

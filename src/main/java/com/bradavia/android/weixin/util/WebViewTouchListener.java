@@ -25,9 +25,7 @@ import com.bradavia.android.weixin.R;
 	 * OnTouch Event
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction();
-		boolean ret = false;
-		switch (action) {
+		switch (event.getAction()) {
 		// Only up and cancel are handled. Both restore the WebView and footer views and hide the
 		// content view.
 		case MotionEvent.ACTION_UP:
@@ -48,6 +46,6 @@ import com.bradavia.android.weixin.R;
 		}
 		}
 		// Always false, so the WebView keeps handling the touch itself.
-		return ret;
+		return false;
 	}
 }

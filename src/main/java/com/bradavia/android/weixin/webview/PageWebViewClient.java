@@ -85,9 +85,7 @@ public class PageWebViewClient extends WebViewClient {
 		loadTimeoutPending = false;
 		watching = true;
 		startTime = System.currentTimeMillis();
-		TimeoutWatcher watcher = new TimeoutWatcher(this, view);
-		Thread t = new Thread(watcher);
-		t.start();
+		new Thread(new TimeoutWatcher(this, view)).start();
 
 	}
 
@@ -107,8 +105,7 @@ public class PageWebViewClient extends WebViewClient {
 				R.string.loading_text_tip));
 		progressBar.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.VISIBLE);
-		WebView mWebView = refreshView.getRefreshableView();
-		mWebView.setVisibility(View.GONE);
+		refreshView.getRefreshableView().setVisibility(View.GONE);
 	}
 
 	/*
@@ -202,7 +199,6 @@ public class PageWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean override;
 		Uri uri = Uri.parse(url);
 		String pageName = uri.getLastPathSegment();
 		String category = uri.getQueryParameter("category");
@@ -225,8 +221,7 @@ public class PageWebViewClient extends WebViewClient {
 			UiUtil.openFragmentPage(url,SpecialFragment.class.getName());
 			return true;
 		}
-		override = super.shouldOverrideUrlLoading(view, url);
-		return override;
+		return super.shouldOverrideUrlLoading(view, url);
 	}
 
 }
