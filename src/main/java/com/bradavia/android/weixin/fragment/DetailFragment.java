@@ -361,23 +361,29 @@ public class DetailFragment extends BaseFragment {
 	}
 	
 	/**
+	 * 在新线程中提交投票(网络请求不能在界面线程中执行), 完成后由animHandler在页面中执行script
+	 */
+	private void postVote(final List<NameValuePair> params, final String script) {
+		new Thread() {
+			@Override
+			public void run() {
+				String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
+				ResponseChecker.checkResponse(response);
+				
+				animHandler.obtainMessage(2, script).sendToTarget();
+			}
+		}.start();
+	}
+	
+	/**
 	 * 反对
 	 */
 	final void postOppose() {
 		if (ValueUtils.isNotEmpty(guid)) {
-			final List<NameValuePair> params = new ArrayList<NameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("operate", "oppose"));
 			params.add(new BasicNameValuePair("guid", guid));
-
-			new Thread() {	//网络请求不能在界面线程中执行
-				@Override
-				public void run() {
-					String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
-					ResponseChecker.checkResponse(response);
-					
-					animHandler.obtainMessage(2, "javascript:oppose()").sendToTarget();
-				}
-			}.start();
+			postVote(params, "javascript:oppose()");
 		}
 	}
 	
@@ -386,19 +392,10 @@ public class DetailFragment extends BaseFragment {
 	 */
 	final void postSupport() {
 		if (ValueUtils.isNotEmpty(guid)) {
-			final List<NameValuePair> params = new ArrayList<NameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("operate", "support"));
 			params.add(new BasicNameValuePair("guid", guid));
-
-			new Thread() {	//网络请求不能在界面线程中执行
-				@Override
-				public void run() {
-					String response = ResponseChecker.requestPost("http://portal.example/gact.aspx", params, DeviceInfo.getDeviceInfo());
-					ResponseChecker.checkResponse(response);
-					
-					animHandler.obtainMessage(2, "javascript:support()").sendToTarget();
-				}
-			}.start();
+			postVote(params, "javascript:support()");
 		}
 	}
 
